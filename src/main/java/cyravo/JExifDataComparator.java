@@ -48,15 +48,15 @@ class JExifDataComparator implements Comparator<JIfdData>
                 break;
 
             case 2:         // resolution
-                // Only data1's product is scaled when the units differ. The factor depends on
-                // whether data1's unit is 2, and the two constants are reciprocals (6.4516 *
-                // 0.15500031 is about 1).
+                // Only data1's product is scaled when the units differ: dots per square inch (unit
+                // 2) times 0.155 are dots per square centimetre (unit 3), and the reverse times
+                // 6.4516.
                 d = 1.0;
                 if (data1.getResolutionUnit() != data2.getResolutionUnit())
                 {
                     d = (data1.getResolutionUnit() == 2) ?
-                        6.4516 :
-                        0.15500031000062;
+                        0.15500031000062 :
+                        6.4516;
                 }
                 d = data1.getXResolution() * data1.getYResolution() * d -
                     data2.getXResolution() * data2.getYResolution();
@@ -69,8 +69,8 @@ class JExifDataComparator implements Comparator<JIfdData>
                 if (data1.getFocalPlaneResolutionUnit() != data2.getFocalPlaneResolutionUnit())
                 {
                     d = (data1.getFocalPlaneResolutionUnit() == 2) ?
-                        6.4516 :
-                            0.15500031000062;
+                        0.15500031000062 :
+                            6.4516;
                 }
                 d = data1.getFocalPlaneXResolution() * data1.getFocalPlaneYResolution() * d -
                     data2.getFocalPlaneXResolution() * data2.getFocalPlaneYResolution();

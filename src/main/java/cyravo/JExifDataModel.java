@@ -1,5 +1,6 @@
 package cyravo;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DateFormat;
 import java.text.FieldPosition;
@@ -172,7 +173,11 @@ public final class JExifDataModel extends AbstractTableModel {
 		ImageIcon icon = null;
 		final String iconStr = getColIconStr(col);
 		if (iconStr != null && iconStr.length() > 0) {
-			icon = new ImageIcon(iconStr);
+			try {
+				icon = new ImageIcon(new URL(iconStr));
+			} catch (MalformedURLException ex) {
+				icon = null;
+			}
 		}
 		return icon;
 	}
@@ -585,10 +590,10 @@ public final class JExifDataModel extends AbstractTableModel {
 				obj = data.getGPSVersionID();
 				break;
 			case 65538:
-				obj = String.format("%.6f¬∞ %s", data.getGPSLatitude(), Main.getString(String.format("data_gps_latituderef_%s", data.getGPSLatitudeRef())));
+				obj = String.format("%.6f° %s", data.getGPSLatitude(), Main.getString(String.format("data_gps_latituderef_%s", data.getGPSLatitudeRef())));
 				break;
 			case 65540:
-				obj = String.format("%.6f¬∞ %s", data.getGPSLongitude(), Main.getString(String.format("data_gps_longituderef_%s", data.getGPSLongitudeRef())));
+				obj = String.format("%.6f° %s", data.getGPSLongitude(), Main.getString(String.format("data_gps_longituderef_%s", data.getGPSLongitudeRef())));
 				break;
 			case 65542:
 				int ref = data.getGPSAltitudeRef();

@@ -4,6 +4,7 @@ import java.awt.GraphicsEnvironment;
 import java.net.URL;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Properties;
@@ -116,6 +117,11 @@ public final class Main {
       m_shortDayOfWeekFormat.setDateFormatSymbols(shortDayOfWeekSymbols);
 
     	setSize();
+
+      JMainFrame frame = new JMainFrame(args);
+      frame.setTitle(getMessageBoxCaption());
+      frame.setIconImages(Arrays.asList(m_icon16.getImage(), m_icon32.getImage()));
+      frame.setVisible(true);
     }
 
     /**
