@@ -530,7 +530,7 @@ public final class JExifDataModel extends AbstractTableModel {
 					texts[0] = Main.getString(String.format("data_flash_no"));
 					
 					// フラッシュモード
-					if (((flash & 0x18) >> 3) == 1) {
+					if (((flash & 0x18) >> 3) == 2) {
 						texts[0] += ", " + Main.getString("data_flash_modecompulsorysuppression");
 					}
 				}
