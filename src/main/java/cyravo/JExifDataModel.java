@@ -229,10 +229,13 @@ public final class JExifDataModel extends AbstractTableModel {
 	 * テーブルからデータを削除する。<br>
 	 */
 	public void removeAll() {
-		// Size is read before clear, since the deletion event needs the old count.
+		// Size is read before clear, since the deletion event names the old last row; an empty
+		// table fires no event.
 		int rows = m_data.size();
 		m_data.clear();
-		fireTableRowsDeleted(0, rows);
+		if (rows > 0) {
+			fireTableRowsDeleted(0, rows - 1);
+		}
 	}
 	
 	/**

@@ -93,5 +93,7 @@ class MainTest {
 		assertNull(model.getColIcon(2));
 		clickHeader(5);
 		assertEquals("b.jpg,a.jpg", order());
+		clickHeader(30);  // focal plane resolution: the same values and units as the resolution
+		assertEquals("a.jpg,b.jpg", order());
 	}
 }

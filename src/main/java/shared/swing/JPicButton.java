@@ -355,7 +355,7 @@ public class JPicButton extends JComponent
       // Image.getWidth/getHeight return -1 while the size is unknown.
       if (w >=0 && h >=0)
       {
-        g2d.drawImage(img, 0, 0, rect.width, rect.height, 0, 0, w, h, this);
+        g2d.drawImage(img, rect.x, rect.y, rect.x + rect.width, rect.y + rect.height, 0, 0, w, h, this);
       }
     }
   }
