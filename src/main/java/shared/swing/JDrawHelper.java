@@ -48,8 +48,6 @@ public final class JDrawHelper {
     public static void drawStringLeftCenter(Graphics g, String text, int xPos, int yPos)
     {
       FontMetrics fm = g.getFontMetrics();
-      double strW = fm.stringWidth(text);
-
       g.drawString(text, xPos, (int)(yPos + fm.getAscent() * 0.48 + 0.5));
     }
 
@@ -98,8 +96,6 @@ public final class JDrawHelper {
     public static void drawStringLeftTop(Graphics g, String text, int xPos, int yPos)
     {
       FontMetrics fm = g.getFontMetrics();
-      double strW = fm.stringWidth(text);
-
       g.drawString(text, xPos, yPos + fm.getAscent());
     }
 

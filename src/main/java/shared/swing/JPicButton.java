@@ -72,8 +72,6 @@ public class JPicButton extends JComponent
     m_buttonMask  = MOUSEBUTTON1;
     m_bMouseDown = false;
     
-    final JPicButton button = this;
-    
     addMouseListener(new MouseAdapter() 
     { 
       public void mouseEntered(MouseEvent e) 
