@@ -58,17 +58,17 @@ public final class JBatchData implements FilenameFilter
 		// A file passes when its extension, case ignored, matches any bit set in m_srcTypes; with
 		// m_srcTypes 0 every file is rejected.
 		boolean bRetVal = false;
-		if ((JBatchData.this.m_srcTypes & JBatchData.JPG_FORMAT) != 0)
+		if ((m_srcTypes & JBatchData.JPG_FORMAT) != 0)
 		{
 			if (ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("jpeg"))
 				bRetVal = true;
 		}
-		if ((JBatchData.this.m_srcTypes & JBatchData.PNG_FORMAT) != 0)
+		if ((m_srcTypes & JBatchData.PNG_FORMAT) != 0)
 		{
 			if (ext.equalsIgnoreCase("png"))
 				bRetVal = true;
 		}
-		if ((JBatchData.this.m_srcTypes & JBatchData.BMP_FORMAT) != 0)
+		if ((m_srcTypes & JBatchData.BMP_FORMAT) != 0)
 		{
 			if (ext.equalsIgnoreCase("bmp"))
 				bRetVal = true;
