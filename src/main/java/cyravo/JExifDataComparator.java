@@ -318,7 +318,6 @@ class JExifDataComparator implements Comparator<JIfdData>
                 else if (date1 != null) h = -1;
                 else if (date2 != null) h = 1;
                 else h = 0;
-                d = data2.getGPSAltitude() * (data2.getGPSAltitudeRef() > 0 ? -1 : 1);
                 break;
 
             case 5:         // file date
