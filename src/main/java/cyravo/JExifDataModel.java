@@ -498,7 +498,7 @@ public final class JExifDataModel extends AbstractTableModel {
 					// フラッシュ発光した
 					
 					// 基本
-					texts[0] = Main.getString(String.format("data_flash_yes"));
+					texts[0] = Main.getString("data_flash_yes");
 					
 					// ストロボ反射光の検出
 					if (((flash & 0x06) >> 1) == 2) {
@@ -525,12 +525,12 @@ public final class JExifDataModel extends AbstractTableModel {
 					}
 				} else
 				if ((flash & 0x20) != 0) {
-					texts[0] = Main.getString(String.format("data_flash_notavailable"));
+					texts[0] = Main.getString("data_flash_notavailable");
 				} else {
 					// フラッシュ発光しなかった
 					
 					// 基本
-					texts[0] = Main.getString(String.format("data_flash_no"));
+					texts[0] = Main.getString("data_flash_no");
 					
 					// フラッシュモード
 					if (((flash & 0x18) >> 3) == 2) {
